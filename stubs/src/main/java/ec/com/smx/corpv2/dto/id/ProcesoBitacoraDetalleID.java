@@ -1,0 +1,26 @@
+/*
+ * Sustituto de stubs/: reemplaza una clase del modelo de datos corporativo; solo los miembros
+ * que usa la libreria y los que necesita quien llena una configuracion o lee la bitacora.
+ */
+package ec.com.smx.corpv2.dto.id;
+
+/**
+ * Representa la clave del detalle de la bitacora.
+ */
+public class ProcesoBitacoraDetalleID {
+
+	private Integer codigoCompania;
+	private Integer secuencialProcesoBitacoraDetalle;
+
+	public Integer getCodigoCompania() {
+		return codigoCompania;
+	}
+
+	public void setCodigoCompania(Integer codigoCompania) {
+		this.codigoCompania = codigoCompania;
+	}
+
+	public Integer getSecuencialProcesoBitacoraDetalle() {
+		return secuencialProcesoBitacoraDetalle;
+	}
+}
