@@ -840,6 +840,11 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 	    	
 	    	ftpClient.put(pathNameFileLocal, nameFileRemote);
 	    	
+	    	// si todo fue exitoso se borra el archivo local cuando asi se configuro
+	    	if(ftpFileProperties != null && Boolean.TRUE.equals(ftpFileProperties.getDeleteSourceFiles())) {
+	    		new File(pathNameFileLocal).delete();
+	    	}
+	    	
 	    	LogFramework.getLogger().info(".:Fin Send File");
     	
     	} catch (Exception e) {
