@@ -114,7 +114,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
         ftpClient.connect();
 
         // With an empty password only USER is sent, for servers that do not ask for PASS. The
-        // constructor turns a null password into "".
+        // constructor and validatedConnect turn a null password into "".
         if (!password.equals(""))
         {
             ftpClient.login(user, password);
@@ -155,7 +155,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
     
     @Override
 	public void cambiarDirectorioRaiz() throws FTPException, IOException {
-    	ftpClient.chdir("\\"+File.separator);
+    	ftpClient.chdir("/");
 	}
 
     @Override
@@ -208,7 +208,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 
         FTPMessageCollector listener = new FTPMessageCollector();
         ftpClient.setMessageListener(listener);
-        String[] remoteFiles = ftpClient.dir(pathRemote, true); 
+        String[] remoteFiles = ftpClient.dir(null, true); 
         
         
         return remoteFiles;
@@ -226,7 +226,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
         ftpClient.chdir(separator);
         ftpClient.chdir(pathRemote);
         
-        return ftpClient.dir(pathRemote, true);
+        return ftpClient.dir(null, true);
     }
     
     /**
@@ -236,7 +236,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
         ftpClient.chdir(separator);
         ftpClient.chdir(pathRemote);
         
-        return ftpClient.dir(pathRemote, detail);
+        return ftpClient.dir(null, detail);
     }
 
     public void setFtpTransferType(FTPTransferType ftpTransferType)
@@ -482,7 +482,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 		
 		validatedConnect(procesoConfiguracionDTO);
 		
-		// The prefix match is case sensitive, and an empty prefix matches every name.
+		// The prefix match is case sensitive, and an empty or null prefix matches every name.
 		String rutaRemoto = StringUtils.isEmpty(pathRemote)?procesoConfiguracionDTO.getProcesoServidorDestinoDTO().getRuta():pathRemote;
 		
 		// false asks for bare names, so each entry can be passed straight to getFile as a file
@@ -493,7 +493,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 			@Override
 			public boolean evaluate(Object object) {
 				String res = (String)object;
-				return res.startsWith(prefix);
+				return res.startsWith(StringUtils.defaultString(prefix));
 			}
 		});
 		
@@ -524,7 +524,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 			this.port = procesoConfiguracionDTO.getProcesoServidorDestinoDTO().getServidorDTO().getPuerto();
 			this.timeout = 0;
 			this.user = procesoConfiguracionDTO.getProcesoServidorDestinoDTO().getServidorDTO().getUsuario();
-			this.password = procesoConfiguracionDTO.getProcesoServidorDestinoDTO().getServidorDTO().getClave();
+			this.password = StringUtils.defaultString(procesoConfiguracionDTO.getProcesoServidorDestinoDTO().getServidorDTO().getClave());
 			this.ftpTransferType = getFTPTransferType(procesoConfiguracionDTO);
 			this.connect();
 		}
@@ -608,8 +608,15 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 		catch (Exception e) {
 			throw new Exception(e);
 		} finally{
-			clientDestino.quit();
-			clientOrigen.quit();
+			try {
+				if (clientDestino.connected()) {
+					clientDestino.quit();
+				}
+			} finally {
+				if (clientOrigen.connected()) {
+					clientOrigen.quit();
+				}
+			}
 		}
 	}
 	
@@ -721,8 +728,6 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 	@Override
 	public void cambiarDirectorioRaiz(FTPClient client) throws FTPException,
 			IOException {
-		// Unlike cambiarDirectorioRaiz(), this always uses "/" whatever the local platform
-		// separator is.
 		client.chdir("/");
 	}
 	

@@ -103,6 +103,9 @@ public class FtpManagerTest {
 		ftpManager.validatedConnect(configuracion);
 		assertTrue(pwd(ftpManager).startsWith("257"));
 		ftpManager.close();
+		// sin clave solo se envia el usuario
+		configuracion.getProcesoServidorDestinoDTO().getServidorDTO().setClave(null);
+		new FtpManager(configuracion).close();
 	}
 
 	@Test
@@ -204,6 +207,9 @@ public class FtpManagerTest {
 		ProcesoConfiguracionDTO configuracion = ServidorFTPPrueba.configuracion(local.getPath(), "/gestor/listado", null, null);
 		FtpManager ftpManager = conectado();
 
+		assertEquals(2, ftpManager.getFiles("gestor/listado").length);
+		assertEquals(2, ftpManager.getDir("gestor/listado", "/").length);
+		assertEquals(2, ftpManager.getDir("gestor/listado", "/", false).length);
 		String[] lineas = ftpManager.getFiles("/gestor/listado");
 		Arrays.sort(lineas);
 		assertEquals(2, lineas.length);
