@@ -13,6 +13,7 @@ import java.util.Collections;
 import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
@@ -63,6 +64,11 @@ public final class ServidorFTPPrueba {
 			servidor.start();
 		}
 		return carpetaInicio;
+	}
+
+	/** Sesiones que el servidor tiene abiertas. */
+	public static synchronized int conexionesAbiertas() {
+		return ((DefaultFtpServer) servidor).getServerContext().getFtpStatistics().getCurrentConnectionNumber();
 	}
 
 	public static synchronized void detener() {

@@ -56,6 +56,9 @@ public abstract class ClienteFTP extends FTPClient {
 	        	// the server, the user and the cause's message, but not the password; the cause
 	        	// travels only as text.
 	        	LogFramework.getLogger().error("Error {}", ex);
+	        	if (ftp.connected()) {
+	        		ftp.quit();
+	        	}
 	            throw new Exception("No se ha podido conectar al FTP " + servidor
 	                    + " con el usuario: " + usuario + ", por el siguiente motivo: " + ex.getMessage());
 	        }        
@@ -362,11 +365,17 @@ public abstract class ClienteFTP extends FTPClient {
 	    		final String password, final String comando) throws Exception {
 	    	boolean result = false;
 	    	// Connection errors propagate from conexionFTP. The command runs on a new connection,
-	    	// and its reply is only logged.
+	    	// which is closed afterwards, and its reply is only logged.
 	    	ClienteFTP ftpClient = this.conexionFTP(servidor, usuario, password);
 	        if (ftpClient != null) {
-	        	String respuesta = ftpClient.executeCommand(comando);
-	            LogFramework.getLogger().info("la respuesta de los comandos ejecutados: {}", respuesta);
+	        	try {
+	        		String respuesta = ftpClient.executeCommand(comando);
+	        		LogFramework.getLogger().info("la respuesta de los comandos ejecutados: {}", respuesta);
+	        	} finally {
+	        		if (ftpClient.connected()) {
+	        			ftpClient.quit();
+	        		}
+	        	}
 	        }
 	    	
 	    	// result is never assigned, so the return value says nothing about whether the command
@@ -426,7 +435,11 @@ public abstract class ClienteFTP extends FTPClient {
 	            			// Opening the stream creates or truncates the local file before the
 	            			// download starts, so a failed get can leave an empty or partial file.
 	            			out = new FileOutputStream(archivo);
-	            			ftpClient.get(out, archivo.getName());
+	            			try {
+	            				ftpClient.get(out, archivo.getName());
+	            			} finally {
+	            				out.close();
+	            			}
     					}
 					}
 	            	

@@ -4,6 +4,7 @@ import static ec.com.kruger.ftp.ServidorFTPPrueba.CLAVE;
 import static ec.com.kruger.ftp.ServidorFTPPrueba.HOST;
 import static ec.com.kruger.ftp.ServidorFTPPrueba.USUARIO;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -97,6 +98,11 @@ public class ClienteFTPTest {
 			assertArrayEquals(TEXTO, leer(local, texto[i].getName()));
 			assertArrayEquals(BINARIO, leer(local, binario[i].getName()));
 		}
+		// ningun descriptor del proceso queda abierto sobre los archivos bajados
+		for (File descriptor : new File("/proc/self/fd").listFiles()) {
+			String destino = descriptor.getCanonicalPath();
+			assertFalse(destino, destino.startsWith(local.getCanonicalPath() + File.separator + "bajada"));
+		}
 	}
 
 	@Test
@@ -116,8 +122,14 @@ public class ClienteFTPTest {
 
 	@Test
 	public void ejecutaUnComando() throws Exception {
+		int abiertas = ServidorFTPPrueba.conexionesAbiertas();
 		cliente.ejecutarLineaComandos(HOST, USUARIO, CLAVE, "MKD /cliente/comando");
 
 		assertTrue(new File(inicio, "cliente/comando").isDirectory());
+		// la conexion del comando se cierra; el servidor la suelta poco despues
+		for (int intento = 0; intento < 50 && ServidorFTPPrueba.conexionesAbiertas() > abiertas; intento++) {
+			Thread.sleep(100);
+		}
+		assertEquals(abiertas, ServidorFTPPrueba.conexionesAbiertas());
 	}
 }
