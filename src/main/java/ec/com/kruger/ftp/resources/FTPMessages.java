@@ -5,6 +5,7 @@ import ec.com.smx.framework.common.util.EnvironmentUtil;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 /**
  * Define el acceso a los mensajes de usuario, segun el entorno de ejecucion.
@@ -74,10 +75,10 @@ public final class FTPMessages {
 			// stand between the digit and the brace.
 			expresionRegular = new StringBuffer("\\{(\\s)*" + i + "(\\s)*}");
 			// Indexes are replaced in order, so a value containing {1} is replaced again on the
-			// next pass. A $ or \ in a value is read as replacement syntax. Placeholders without
+			// next pass. A $ or \ in a value is kept as written. Placeholders without
 			// an argument stay as written. For example, "Tabla {0} en { 1 }" with "A", "B" gives
 			// "Tabla A en B".
-			mensaje = mensaje.replaceAll(expresionRegular.toString(), valoresParametros[i]);
+			mensaje = mensaje.replaceAll(expresionRegular.toString(), Matcher.quoteReplacement(valoresParametros[i]));
 		}
 		return mensaje;
 	}

@@ -50,19 +50,23 @@ public class FTPGestor implements IFTPGestor {
     @Override
     public Boolean enviarArchivoFTPAndRegistrarBitacora(ProcesoConfiguracionDTO procesoConfiguracionDTO, String pathLocal,String nameFileLocal, String pathRemote, String nameFileRemote, String usuarioProceso) throws FTPException {
 		// The file is sent first and logged as ENVIADO only if sendFile returns normally; any
-		// exception below logs NO_ENVIADO instead and returns FALSE, so the result is never null.
+		// exception below is logged, the send is recorded as NO_ENVIADO and FALSE is returned, so
+		// the result is never null.
 		try {
 			FtpManager ftpManager = new FtpManager(procesoConfiguracionDTO);
 			ftpManager.sendFile(procesoConfiguracionDTO, pathLocal, nameFileLocal, pathRemote, nameFileRemote);
 			registroBitacoraEnvioArchivos(procesoConfiguracionDTO, pathLocal, nameFileLocal, FTPConstantes.getInstancia().CODIGO_ESTADO_ENVIADO, usuarioProceso);
 			return Boolean.TRUE;
 		}catch (IOException e) { 
+            FTPLogger.LOG.error("Error al enviar el archivo por FTP", e);
             registroBitacoraEnvioArchivos(procesoConfiguracionDTO, pathLocal, nameFileLocal, FTPConstantes.getInstancia().CODIGO_ESTADO_NO_ENVIADO, usuarioProceso);
             return Boolean.FALSE;
         }catch (FTPException e) { 
+            FTPLogger.LOG.error("Error al enviar el archivo por FTP", e);
             registroBitacoraEnvioArchivos(procesoConfiguracionDTO, pathLocal, nameFileLocal, FTPConstantes.getInstancia().CODIGO_ESTADO_NO_ENVIADO, usuarioProceso);
             return Boolean.FALSE;
         }catch (Exception e) { 
+            FTPLogger.LOG.error("Error al enviar el archivo por FTP", e);
             registroBitacoraEnvioArchivos(procesoConfiguracionDTO, pathLocal, nameFileLocal, FTPConstantes.getInstancia().CODIGO_ESTADO_NO_ENVIADO, usuarioProceso);
             return Boolean.FALSE;
         }
