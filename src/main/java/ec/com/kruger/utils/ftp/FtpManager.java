@@ -155,7 +155,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
     
     @Override
 	public void cambiarDirectorioRaiz() throws FTPException, IOException {
-    	ftpClient.chdir("/");
+    	cambiarDirectorioRaiz(ftpClient);
 	}
 
     @Override
