@@ -146,11 +146,10 @@ public class FtpManager extends ClienteFTP implements IFTPManager
     }
     
     @Override
-	public void deleteFile(String fileName, String separator) throws IOException, FTPException
+	public void deleteFile(String nameFileRemote, String pathRemote) throws IOException, FTPException
     {
-        // separator is used as the directory to enter before deleting.
-        ftpClient.chdir(separator);
-        ftpClient.delete(fileName);
+        ftpClient.chdir(pathRemote);
+        ftpClient.delete(nameFileRemote);
     }
     
     @Override

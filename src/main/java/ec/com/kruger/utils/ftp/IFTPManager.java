@@ -56,25 +56,25 @@ public interface IFTPManager {
 	 * @throws FTPException
 	 * @throws Exception
 	 */
-	public void getFile(String pathRemote, String nameFileRemote, String pathLocal, String nameFileLocal)	throws IOException, FTPException,Exception;
+	public void getFile(String pathLocal, String nameFileLocal, String pathRemote, String nameFileRemote)	throws IOException, FTPException,Exception;
 
 	/**
 	 * Prepara y realiza la llamada al metodo para borrar el archivo en
 	 * modalidad binaria
 	 * 
-	 * @param pathRemote
-	 *            el directorio al cual se va a mover
 	 * @param nameFileRemote
 	 *            el nombre de archivo con el cual se va trabajar
+	 * @param pathRemote
+	 *            el directorio al cual se va a mover
 	 * @throws IOException
 	 *             incapaz de leer o escribir en el elemento, normalmente
 	 *             relacionado con la conexion del FTP
 	 * @throws FTPException
 	 */
-	public void deleteFile(String pathRemote, String nameFileRemote) throws IOException, FTPException;
+	public void deleteFile(String nameFileRemote, String pathRemote) throws IOException, FTPException;
 
 	/**
-	 * Se cambia al directorio padre
+	 * Se cambia al directorio raiz
 	 * 
 	 * @throws FTPException
 	 * @throws IOException
@@ -92,13 +92,13 @@ public interface IFTPManager {
 	 *            el directorio donde se va a guardar el archivo
 	 * @param nameFileLocal
 	 *            el nombre del archivo a obtener
-	 * @param usuarioProceso
-	 *            el usuario que le pidio hacer el proceso
+	 * @param separator
+	 *            el directorio al que se entra antes de pathRemote
 	 * @throws IOException
 	 * @throws FTPException
 	 * @throws Exception
 	 */
-	public void getFile(String pathRemote, String nameFileRemote, String pathLocal, String nameFileLocal, String usuarioProceso)
+	public void getFile(String pathLocal, String nameFileLocal, String pathRemote, String nameFileRemote, String separator)
 			throws IOException, FTPException,Exception;
 
 	/**
@@ -111,14 +111,15 @@ public interface IFTPManager {
 	public String[] getFiles(String pathRemote) throws IOException, FTPException;
 
 	/**
-	 * Obtiene un listado de archivos bajo un patron
+	 * Obtiene un listado de archivos de un directorio
 	 * 
 	 * @param pathRemote
 	 *            el path donde obtendran
-	 * @param namePatternFiles
+	 * @param separator
+	 *            el directorio al que se entra antes de pathRemote
 	 * 
 	 */
-	public String[] getFiles(String pathRemote, String namePatternFiles) throws IOException, FTPException;
+	public String[] getFiles(String pathRemote, String separator) throws IOException, FTPException;
 
 	/**
 	 * Envia un archivo estatico al host remoto 
@@ -333,11 +334,11 @@ public interface IFTPManager {
 	void sendFile(Integer secuencialConfiguracionProceso) throws Exception;
 
 	/**
-	 * A call with only the DTO and no patterns binds to the fixed-arity
+	 * A call with only the DTO and no names binds to the fixed-arity
 	 * getFiles(ProcesoConfiguracionDTO), not to this varargs form, because Java prefers a
 	 * fixed-arity match.
 	 */
-	public Collection<File> getFiles(ProcesoConfiguracionDTO procesoConfiguracionDTO, String... patterns) throws Exception;
+	public Collection<File> getFiles(ProcesoConfiguracionDTO procesoConfiguracionDTO, String... nameFilesRemote) throws Exception;
 	/**
 	 * Obtiene la lista de los nombres de los archivos que se encuentre en el directorio
 	 * del servidor que se pasa por proceso configuracion
@@ -355,22 +356,19 @@ public interface IFTPManager {
 
 	/**
 	 * Obtiene la lista de los archivos especificados si se hayan en el directorio del servidor que se pasa por proceso configuracion.
-	 * Adicionalmente se puede configurar un prefijo y los archivos deben empezar con ese prefijo
-	 * Si se coloca un prefijo por lo menos una posicion, si no quieres prefijo puede dejar en null
 	 * @param procesoConfiguracionDTO objeto con la configuración del path y servidor origen a realizar el envio
+	 * @param pathLocal el path donde se guardan los archivos
 	 * @param pathRemote el path donde se hayan los archivos
-	 * @param prefix el prefijo de los archivos que se quiere obtener
-	 * @param suffixes los sufijos de los archivos que se quiere obtener
+	 * @param nameFilesRemote los nombres de los archivos que se quiere obtener
 	 * @return un listado de File con los archivos que obtuvo
 	 * @throws IOException incapaz de leer o escribir en el elemento, normalmente relacionado con la conexion del FTP
 	 * @throws Exception
 	 */
-	public Collection<File> getFiles(ProcesoConfiguracionDTO procesoConfiguracionDTO, String pathRemote, String prefix, String... suffixes) throws Exception;
+	public Collection<File> getFiles(ProcesoConfiguracionDTO procesoConfiguracionDTO, String pathLocal, String pathRemote, String... nameFilesRemote) throws Exception;
 	/**
-	 * Unlike the prefix-and-suffix getFiles, this form takes a single nameExcludeFile string after
-	 * the prefix.
+	 * Obtiene los archivos de pathRemote cuyo nombre empieza con prefix y los guarda en pathLocal.
 	 */
-	public Collection<File> getFilesPrefix(ProcesoConfiguracionDTO procesoConfiguracionDTO, String pathRemote, String prefix, String nameExcludeFile) throws Exception;
+	public Collection<File> getFilesPrefix(ProcesoConfiguracionDTO procesoConfiguracionDTO, String pathLocal, String pathRemote, String prefix) throws Exception;
 	
 	/**
 	 * Obtiene todos los archivos que se encuentre en el directorio
@@ -433,7 +431,7 @@ public interface IFTPManager {
 	public void cambiarseDeDirectorio(FTPClient ftpClient, String path) throws Exception;
 
 	/**
-	 * Se cambia al directorio padre
+	 * Se cambia al directorio raiz
 	 * 
 	 * @throws FTPException
 	 * @throws IOException
@@ -471,11 +469,11 @@ public interface IFTPManager {
 	 * @param nameFileLocal el nombre del archivo a enviar
 	 * @param pathRemote el directorio final donde se van a mover los archivos
 	 * @param nameFileRemote el nombre del archivo a trabajar
-	 * @param usuarioProceso el nombre de usuario que esta haciendo el envio 
+	 * @param separator el directorio al que se entra antes de pathRemote
 	 * @throws IOException incapaz de leer o escribir en el elemento, normalmente relacionado con la conexion del FTP
 	 * @throws FTPException
 	 */
-	public void sendFile(String pathLocal, String nameFileLocal, String pathRemote, String nameFileRemote, String usuarioProceso) throws IOException, FTPException;
+	public void sendFile(String pathLocal, String nameFileLocal, String pathRemote, String nameFileRemote, String separator) throws IOException, FTPException;
 
 	/**
 	 * Stream variant: the content comes from inputStream, and only a remote name is given, with no
