@@ -79,9 +79,9 @@ public final class FTPFactory {
 	}
 
     /**
-     * Devuelve todos las rutas de los archivos de configuración de springa.
+     * Devuelve todos las rutas de los archivos de configuración de spring.
      *
-     * @return configuración de springa, para archivo core
+     * @return configuración de spring, para archivo core
      */
     public String[] getConfigLocations() {
         // Files load in array order, and a later bean definition with the same name overrides an

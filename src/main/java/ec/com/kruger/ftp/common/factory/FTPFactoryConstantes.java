@@ -35,27 +35,27 @@ public interface FTPFactoryConstantes {
 
     /**
      * <b> Descripción:</b> Contexto de configuración de conexion de datasource
-     * en springa.
+     * en spring.
      *
      */
     public final static String DATASOURCE_CONTEXTPATH = FTPMessages.getString("ec.com.kruger.ftp.commons.contextpath.datasource");
 
     /**
      * <b> Descripción:</b> Contexto de configuración del sessionFactory
-     * en springa.
+     * en spring.
      *
      */
     public final static String SESSIONFACTORY_CONTEXTPATH = FTPMessages.getString("ec.com.kruger.ftp.spring.config.sessionFactory");
 
     /**
-     * <b>Descripción:</b> ruta de archivo de configuración de springa del
+     * <b>Descripción:</b> ruta de archivo de configuración de spring del
      * dataService para messages dao
      */
     final static String PATH_XML_DAO_DATASERVICE = DaoMessagesUtil
             .getString("ec.com.kruger.utilitario.dao.commons.spring.config");
 
     /**
-     * <b>Descripción:</b> ruta de archivo de configuración de springa de la
+     * <b>Descripción:</b> ruta de archivo de configuración de spring de la
      * transaccionalidad (Declerate) para messages dao
      */
     final static String PATH_XML_DAO_TRANSACTION = DaoMessagesUtil
