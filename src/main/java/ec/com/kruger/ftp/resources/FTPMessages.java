@@ -69,16 +69,15 @@ public final class FTPMessages {
 	 * @return El mensaje con los parametros sustituidos */
 	public static String getString(String clave, String... valoresParametros) throws MissingResourceException {
 		String mensaje = resourceBundle.getString(clave);
-		StringBuffer expresionRegular = null;
 		for (int i = 0; i < valoresParametros.length; i++) {
 			// Matches {0} and { 0 } alike. {1} cannot match inside {10}, because only spaces may
 			// stand between the digit and the brace.
-			expresionRegular = new StringBuffer("\\{(\\s)*" + i + "(\\s)*}");
+			String expresionRegular = "\\{(\\s)*" + i + "(\\s)*}";
 			// Indexes are replaced in order, so a value containing {1} is replaced again on the
 			// next pass. A $ or \ in a value is kept as written. Placeholders without
 			// an argument stay as written. For example, "Tabla {0} en { 1 }" with "A", "B" gives
 			// "Tabla A en B".
-			mensaje = mensaje.replaceAll(expresionRegular.toString(), Matcher.quoteReplacement(valoresParametros[i]));
+			mensaje = mensaje.replaceAll(expresionRegular, Matcher.quoteReplacement(valoresParametros[i]));
 		}
 		return mensaje;
 	}

@@ -40,9 +40,6 @@ public class FtpManager extends ClienteFTP implements IFTPManager
     
     private FTPFileProperties ftpFileProperties;
     
-    /**
-     * "A" is the same letter getFTPTransferType checks for ASCII.
-     */
     public static final String ASCII_CHAR = "A";
     public static final String BINARY_CHAR = "I";
     
@@ -69,9 +66,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
      */
     public FtpManager(String host, int port, int timeout, String user, String password, FTPTransferType ftpTransferTypePar)
     {
-        this.port = 21;
-        this.timeout = 0;
-        if (ftpTransferTypePar != null && !ftpTransferTypePar.equals(""))
+        if (ftpTransferTypePar != null)
         {
             this.ftpTransferType = ftpTransferTypePar;
         }
@@ -80,7 +75,6 @@ public class FtpManager extends ClienteFTP implements IFTPManager
             this.ftpTransferType = FTPTransferType.BINARY;
         }
 
-        this.ftpClient = null;
         this.host = host;
         this.port = port;
         this.timeout = timeout;
@@ -207,10 +201,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 
         FTPMessageCollector listener = new FTPMessageCollector();
         ftpClient.setMessageListener(listener);
-        String[] remoteFiles = ftpClient.dir(null, true); 
-        
-        
-        return remoteFiles;
+        return ftpClient.dir(null, true);
     }
 
     @Override
@@ -717,7 +708,7 @@ public class FtpManager extends ClienteFTP implements IFTPManager
 		}
 		
 		// Only "A", in any case, selects ASCII. Null, empty or any other value gives BINARY.
-		if(StringUtils.isNotEmpty(procesoConfiguracionDTO.getTipoTransferencia()) && procesoConfiguracionDTO.getTipoTransferencia().equalsIgnoreCase("A")){
+		if(StringUtils.isNotEmpty(procesoConfiguracionDTO.getTipoTransferencia()) && procesoConfiguracionDTO.getTipoTransferencia().equalsIgnoreCase(ASCII_CHAR)){
 			respuesta = FTPTransferType.ASCII;
 		}
 		

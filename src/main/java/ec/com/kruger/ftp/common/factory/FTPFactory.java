@@ -86,7 +86,7 @@ public final class FTPFactory {
     public String[] getConfigLocations() {
         // Files load in array order, and a later bean definition with the same name overrides an
         // earlier one. This runs from the ctx initializer, before the constructor body.
-        String[] configLocations = new String[]{
+        return new String[]{
         FTPFactoryConstantes.DATASOURCE_CONTEXTPATH,
         FTPFactoryConstantes.SESSIONFACTORY_CONTEXTPATH,
         FTPFactoryConstantes.FTP_GESTOR_CONTEXTPATH,
@@ -97,7 +97,6 @@ public final class FTPFactory {
         DaoFactoryConstants.SEQUENCE_CONTEXTPATH,
         FrameworkMessages.getString("ec.com.smx.framework.spring.contextpath.sequences")
         };
-        return configLocations;
     }
 
 }

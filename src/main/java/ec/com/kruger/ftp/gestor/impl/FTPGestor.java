@@ -168,8 +168,7 @@ public class FTPGestor implements IFTPGestor {
 			while((readNum=fis.read(buf))!=-1){
 				bos.write(buf,0,readNum);
 			}
-			byte[] bytes = bos.toByteArray();
-			return bytes;
+			return bos.toByteArray();
 		}
 	}
 

@@ -58,8 +58,7 @@ public class FTPService implements IFTPService{
 	@NoTransaction
 	public Map<String, Boolean> transEnviarArchivoFTPAndRegistrarBitacoraMap(ProcesoConfiguracionDTO procesoConfiguracionDTO, String pathLocal, String nameFileLocal,
 			String pathRemote, String nameFileRemote, String usuarioProceso) throws FTPException {
-		FtpUtil ftpUtil = new FtpUtil();
-		return ftpUtil.enviarArchivoFTPAndRegistrarBitacoraMap(procesoConfiguracionDTO, pathLocal, nameFileLocal, pathRemote, nameFileRemote, usuarioProceso);
+		return new FtpUtil().enviarArchivoFTPAndRegistrarBitacoraMap(procesoConfiguracionDTO, pathLocal, nameFileLocal, pathRemote, nameFileRemote, usuarioProceso);
 	}
 
 }
